@@ -294,9 +294,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void shareApp() {
         Intent shareIntent = new Intent();
         shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", "2131820766market://details?id=" + getPackageName());
+        shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.shareText) + "market://details?id=" + getPackageName());
         shareIntent.setType("text/plain");
-        startActivity(Intent.createChooser(shareIntent, "Share 2131820572"));
+        startActivity(Intent.createChooser(shareIntent, "Share " + getString(R.string.app_name)));
     }
 
     @Override
