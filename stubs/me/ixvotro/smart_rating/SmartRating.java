@@ -51,6 +51,7 @@ public class SmartRating {
         });
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
+        layout.setPadding(48, 32, 48, 0);
         layout.addView(title);
         layout.addView(ratingBar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         this.dialog = new AlertDialog.Builder(context).setView(layout).setPositiveButton(this.builder.positiveButtonText, null).show();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ComponentName;
@@ -16,6 +17,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -33,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +54,7 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.adView).getBackground());
         assertTrue(AdManager.getInstance().isAdLoaded());
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        assertSame(activity.getSupportActionBar(), activity.getDelegate().getSupportActionBar());
+        assertEquals("Mic Amplifier", toolbar.getTitle().toString());
         assertEquals("Open navigation drawer", toolbar.getNavigationContentDescription().toString());
     }
 
@@ -89,11 +90,15 @@ public class MainActivityTest {
 
         navigation.getMenu().performIdentifierAction(R.id.nav_share, 0);
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("market://details?id=" + activity.getPackageName()));
+        assertEquals("Amplify the sound around you: market://details?id=" + activity.getPackageName(), share.getStringExtra(Intent.EXTRA_TEXT));
 
         shadowOf(application).checkActivities(true);
         navigation.getMenu().performIdentifierAction(R.id.nav_contactsus, 0);
         assertEquals(activity.getString(R.string.noMailApp), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static String shownText(Activity screen) {
+        return ((TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0)).getText().toString();
     }
 
     @Test
@@ -103,8 +108,7 @@ public class MainActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettingsActivity.class.getName(), intent.getComponent().getClassName());
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
-        assertTrue(settings.findViewById(android.R.id.content).isShown());
-        assertEquals("Settings", ((TextView) ((android.view.ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals("Settings", shownText(settings));
     }
 
     @Test
@@ -112,7 +116,7 @@ public class MainActivityTest {
         Intent intent = new Intent(application, ViewRecorded.class);
         assertNotNull(application.getPackageManager().resolveActivity(intent, 0));
         ViewRecorded recorded = Robolectric.buildActivity(ViewRecorded.class, intent).setup().get();
-        assertEquals("Recorded", ((TextView) ((android.view.ViewGroup) recorded.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertEquals("Recorded", shownText(recorded));
     }
 
     @Test
