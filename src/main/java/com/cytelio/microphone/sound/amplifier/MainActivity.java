@@ -60,6 +60,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private SeekBar seekBar5;
     private SeekBar volumeSeekBar;
     private volatile boolean isStreaming = false;
+    private Thread streamThread;
     private int clickCount = 0;
 
     @Override
@@ -158,8 +159,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // sides move the same number of bytes per pass.
         this.bufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
         this.audioRecord = new AudioRecord(1, 44100, 16, 2, this.bufferSize);
-        // The equalizer needs this track's session id, so the track must exist before it.
+        // The equalizer needs this track's session id, so the track must exist before it; the last
+        // stream's equalizer is released first.
         this.audioTrack = new AudioTrack(3, 44100, 4, 2, this.bufferSize, 1);
+        stopEqualizer();
         this.equalizer = new Equalizer(0, this.audioTrack.getAudioSessionId());
         this.equalizer.setEnabled(true);
         setupEqualizerUI();
@@ -206,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // cleared by stopStreaming is seen by the worker thread.
         this.isStreaming = true;
         // Pipes microphone input straight to the speaker until streaming is stopped
-        new Thread(new Runnable() {
+        this.streamThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 MainActivity.this.audioRecord.startRecording();
@@ -221,16 +224,24 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     }
                 }
             }
-        }).start();
+        });
+        this.streamThread.start();
         // 8 is GONE and 0 is VISIBLE, swapping the start and stop buttons.
         this.bStart.setVisibility(8);
         this.bStop.setVisibility(0);
     }
 
     private void stopStreaming() {
-        // Clearing the flag first lets the worker loop end; the recorder and track are then
-        // stopped and released on this thread.
+        // Clearing the flag first lets the worker loop end; once it has left its last read and
+        // write, the recorder and track are stopped and released on this thread.
         this.isStreaming = false;
+        if (this.streamThread != null) {
+            try {
+                this.streamThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         // State 1 is the initialized state; the null check covers stop being reached before any
         // audio was set up, as onDestroy can do.
         if (this.audioRecord != null && this.audioRecord.getState() == 1) {

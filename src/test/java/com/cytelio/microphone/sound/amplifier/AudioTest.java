@@ -42,6 +42,7 @@ public class AudioTest {
     private AudioFormat trackFormat;
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private volatile boolean readAcrossRelease;
 
     @Before
     public void microphoneAndSpeaker() {
@@ -50,7 +51,14 @@ public class AudioTest {
             return new ShadowAudioRecord.AudioRecordSource() {
                 @Override
                 public int readInByteArray(byte[] audioData, int offsetInBytes, int sizeInBytes, boolean isBlocking) {
+                    // A microphone's read blocks until its samples have come in.
+                    try {
+                        Thread.sleep(20);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
                     System.arraycopy(SAMPLES, 0, audioData, offsetInBytes, SAMPLES.length);
+                    readAcrossRelease |= record.getState() == AudioRecord.STATE_UNINITIALIZED;
                     return SAMPLES.length;
                 }
             };
@@ -151,6 +159,12 @@ public class AudioTest {
         this.played.clear();
         Thread.sleep(100);
         assertTrue(this.played.isEmpty());
+        assertFalse(this.readAcrossRelease);
+
+        Equalizer first = equalizer();
+        pressStart();
+        assertThrows(IllegalStateException.class, first::getEnabled);
+        assertTrue(equalizer().getEnabled());
 
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(AdManager.getInstance().isAdLoaded());
