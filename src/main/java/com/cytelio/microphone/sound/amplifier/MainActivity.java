@@ -68,20 +68,20 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         setupToolbar();
-        this.bStart = (ImageView) findViewById(R.id.ivStart);
-        this.bStop = (ImageView) findViewById(R.id.ivStop);
-        this.volumeSeekBar = (SeekBar) findViewById(R.id.volumeSeekBar);
-        this.seekBar1 = (SeekBar) findViewById(R.id.seekBar1);
-        this.seekBar2 = (SeekBar) findViewById(R.id.seekBar2);
-        this.seekBar3 = (SeekBar) findViewById(R.id.seekBar3);
-        this.seekBar4 = (SeekBar) findViewById(R.id.seekBar4);
-        this.seekBar5 = (SeekBar) findViewById(R.id.seekBar5);
-        this.freqTextView1 = (TextView) findViewById(R.id.freqTextView1);
-        this.freqTextView2 = (TextView) findViewById(R.id.freqTextView2);
-        this.freqTextView3 = (TextView) findViewById(R.id.freqTextView3);
-        this.freqTextView4 = (TextView) findViewById(R.id.freqTextView4);
-        this.freqTextView5 = (TextView) findViewById(R.id.freqTextView5);
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.bStart = findViewById(R.id.ivStart);
+        this.bStop = findViewById(R.id.ivStop);
+        this.volumeSeekBar = findViewById(R.id.volumeSeekBar);
+        this.seekBar1 = findViewById(R.id.seekBar1);
+        this.seekBar2 = findViewById(R.id.seekBar2);
+        this.seekBar3 = findViewById(R.id.seekBar3);
+        this.seekBar4 = findViewById(R.id.seekBar4);
+        this.seekBar5 = findViewById(R.id.seekBar5);
+        this.freqTextView1 = findViewById(R.id.freqTextView1);
+        this.freqTextView2 = findViewById(R.id.freqTextView2);
+        this.freqTextView3 = findViewById(R.id.freqTextView3);
+        this.freqTextView4 = findViewById(R.id.freqTextView4);
+        this.freqTextView5 = findViewById(R.id.freqTextView5);
+        this.mAdView = findViewById(R.id.adView);
         loadBannerAd();
         loadInterAd();
         // The argument is passed as the session count to the rating dialog builder.
@@ -125,10 +125,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawerLayout.addDrawerListener(toggle);

@@ -27,7 +27,7 @@ public class StartActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
-        Button btnStart = (Button) findViewById(R.id.btnStart);
+        Button btnStart = findViewById(R.id.btnStart);
         initConsent();
         initOneSignal();
         btnStart.setOnClickListener(new View.OnClickListener() {
