@@ -141,7 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, PERMISSION_REQUEST_CODE);
     }
 
     @Override
@@ -149,7 +149,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Audio starts only if this is the RECORD_AUDIO request and the first result is a grant; a
         // denial or an empty result leaves it stopped.
-        if (requestCode == 200 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == 0) {
             setupAudio();
         }
     }
@@ -406,7 +406,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     private void handleButtonClick() {
         this.clickCount++;
-        if (this.clickCount >= 2) {
+        if (this.clickCount >= CLICK_THRESHOLD) {
             showInterstitial();
             this.clickCount = 0;
         } else if (this.clickCount == 1) {

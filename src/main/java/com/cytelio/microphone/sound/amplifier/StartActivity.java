@@ -115,7 +115,7 @@ public class StartActivity extends AppCompatActivity {
 
     private void initOneSignal() {
         OneSignal.getDebug().setLogLevel(LogLevel.VERBOSE);
-        OneSignal.initWithContext(this, "YOUR_ONESIGNAL_APP_ID");
+        OneSignal.initWithContext(this, MainActivity.ONESIGNAL_APP_ID);
         // The permission result is ignored, so denying notifications does not change the flow.
         OneSignal.getNotifications().requestPermission(true, Continue.with(result -> {
         }));
