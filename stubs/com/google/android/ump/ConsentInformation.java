@@ -9,8 +9,11 @@ import android.content.SharedPreferences;
  * until the form is accepted, then "obtained" (3), kept in the app's SharedPreferences.
  */
 public class ConsentInformation {
-    private static final int REQUIRED = 2;
-    private static final int OBTAINED = 3;
+    public @interface ConsentStatus {
+        int REQUIRED = 2;
+        int OBTAINED = 3;
+    }
+
     private final SharedPreferences preferences;
 
     ConsentInformation(Context context) {
@@ -34,10 +37,10 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return this.preferences.getInt("status", REQUIRED);
+        return this.preferences.getInt("status", ConsentStatus.REQUIRED);
     }
 
     void recordConsent() {
-        this.preferences.edit().putInt("status", OBTAINED).apply();
+        this.preferences.edit().putInt("status", ConsentStatus.OBTAINED).apply();
     }
 }

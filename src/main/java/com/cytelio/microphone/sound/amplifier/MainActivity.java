@@ -3,8 +3,12 @@ package com.cytelio.microphone.sound.amplifier;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioRecord;
 import android.media.AudioTrack;
+import android.media.MediaRecorder;
 import android.media.audiofx.Equalizer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -20,6 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.google.android.gms.ads.AdError;
@@ -136,8 +141,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private boolean checkPermissions() {
-        // Zero is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == 0;
+        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {
@@ -149,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Audio starts only if this is the RECORD_AUDIO request and the first result is a grant; a
         // denial or an empty result leaves it stopped.
-        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == PERMISSION_REQUEST_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             setupAudio();
         }
     }
@@ -157,11 +161,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void setupAudio() {
         // Record and playback share this one size, and it is also the read chunk size, so both
         // sides move the same number of bytes per pass.
-        this.bufferSize = AudioRecord.getMinBufferSize(44100, 16, 2);
-        this.audioRecord = new AudioRecord(1, 44100, 16, 2, this.bufferSize);
+        this.bufferSize = AudioRecord.getMinBufferSize(44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        this.audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 44100, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize);
         // The equalizer needs this track's session id, so the track must exist before it; the last
         // stream's equalizer is released first.
-        this.audioTrack = new AudioTrack(3, 44100, 4, 2, this.bufferSize, 1);
+        this.audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, 44100, AudioFormat.CHANNEL_OUT_MONO, AudioFormat.ENCODING_PCM_16BIT, this.bufferSize, AudioTrack.MODE_STREAM);
         stopEqualizer();
         this.equalizer = new Equalizer(0, this.audioTrack.getAudioSessionId());
         this.equalizer.setEnabled(true);
@@ -226,9 +230,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         });
         this.streamThread.start();
-        // 8 is GONE and 0 is VISIBLE, swapping the start and stop buttons.
-        this.bStart.setVisibility(8);
-        this.bStop.setVisibility(0);
+        // Swaps the start and stop buttons.
+        this.bStart.setVisibility(View.GONE);
+        this.bStop.setVisibility(View.VISIBLE);
     }
 
     private void stopStreaming() {
@@ -242,18 +246,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 Thread.currentThread().interrupt();
             }
         }
-        // State 1 is the initialized state; the null check covers stop being reached before any
-        // audio was set up, as onDestroy can do.
-        if (this.audioRecord != null && this.audioRecord.getState() == 1) {
+        // The null check covers stop being reached before any audio was set up, as onDestroy can
+        // do.
+        if (this.audioRecord != null && this.audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
             this.audioRecord.stop();
             this.audioRecord.release();
         }
-        if (this.audioTrack != null && this.audioTrack.getState() == 1) {
+        if (this.audioTrack != null && this.audioTrack.getState() == AudioTrack.STATE_INITIALIZED) {
             this.audioTrack.stop();
             this.audioTrack.release();
         }
-        this.bStart.setVisibility(0);
-        this.bStop.setVisibility(8);
+        this.bStart.setVisibility(View.VISIBLE);
+        this.bStop.setVisibility(View.GONE);
         // Playback gain and the volume bar go back to 1.0 and 100 after every stop.
         resetVolumeToNormal();
     }
@@ -283,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     startActivity(Intent.createChooser(emailIntent, "Send With: "));
                     break;
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, R.string.noMailApp, 0).show();
+                    Toast.makeText(this, R.string.noMailApp, Toast.LENGTH_SHORT).show();
                     break;
                 }
             case R.id.nav_privacy_policy:
@@ -312,9 +316,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     @Override
     public void onBackPressed() {
-        // 8388611 is the START gravity, the side the navigation drawer is on.
-        if (this.drawerLayout.isDrawerOpen(8388611)) {
-            this.drawerLayout.closeDrawer(8388611);
+        // The navigation drawer is on the START side.
+        if (this.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            this.drawerLayout.closeDrawer(GravityCompat.START);
         } else {
             super.onBackPressed();
         }
@@ -330,7 +334,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private void RatingDialog(int session) {
         // The "show" flag is cleared once the user rates either way, so the dialog is not built
         // again on later launches.
-        final SharedPreferences sharedPref = getSharedPreferences("RatPref", 0);
+        final SharedPreferences sharedPref = getSharedPreferences("RatPref", MODE_PRIVATE);
         boolean showRateDialog = sharedPref.getBoolean("show", true);
         if (showRateDialog) {
             new SmartRating.Builder(this).session(session).numOfStars(4.0f).title("Rate US! We'd love to Rate US, Please take a moment and share your feedBack. Thank you.").titleTextColor(R.color.black).positiveButtonText("Maybe Later").positiveButtonTextColor(R.color.gray).negativeButtonTextColor(R.color.black).formTitle("Feedback Title").formHint("Feedback Edit Text Hint").formSubmitText("Submit Text").formCancelText("Cancel Text").ratingBarColor(R.color.yellow).onNumOfStarsPassed(new SmartRating.Builder.RatingNumOfStarsPassedListener() {

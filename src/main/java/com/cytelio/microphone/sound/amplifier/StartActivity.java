@@ -93,8 +93,7 @@ public class StartActivity extends AppCompatActivity {
             @Override
             public void onConsentFormLoadSuccess(ConsentForm consentForm) {
                 StartActivity.this.consentForm = consentForm;
-                // 2 = consent required
-                if (StartActivity.this.consentInformation.getConsentStatus() == 2) {
+                if (StartActivity.this.consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.REQUIRED) {
                     consentForm.show(StartActivity.this, new ConsentForm.OnConsentFormDismissedListener() {
                         @Override
                         public void onConsentFormDismissed(FormError formError) {
