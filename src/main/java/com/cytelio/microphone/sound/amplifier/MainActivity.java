@@ -1,5 +1,6 @@
 package com.cytelio.microphone.sound.amplifier;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -141,11 +142,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private boolean checkPermissions() {
-        return ContextCompat.checkSelfPermission(this, "android.permission.RECORD_AUDIO") == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestPermissions() {
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.RECORD_AUDIO"}, PERMISSION_REQUEST_CODE);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_REQUEST_CODE);
     }
 
     @Override
@@ -278,11 +279,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.nav_contactsus:
-                Intent emailIntent = new Intent("android.intent.action.SEND");
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra("android.intent.extra.EMAIL", new String[]{SUPPORT_MAIL});
-                emailIntent.putExtra("android.intent.extra.SUBJECT", "App Rapport: " + getString(R.string.app_name));
-                emailIntent.putExtra("android.intent.extra.TEXT", "Hello Dev team, ");
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{SUPPORT_MAIL});
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, "App Rapport: " + getString(R.string.app_name));
+                emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello Dev team, ");
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Send With: "));
                     break;
@@ -291,7 +292,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     break;
                 }
             case R.id.nav_privacy_policy:
-                Intent browserIntent = new Intent("android.intent.action.VIEW", Uri.parse(PRIVACY_URL));
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_URL));
                 startActivity(browserIntent);
                 break;
             case R.id.nav_settings:
@@ -308,8 +309,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void shareApp() {
         Intent shareIntent = new Intent();
-        shareIntent.setAction("android.intent.action.SEND");
-        shareIntent.putExtra("android.intent.extra.TEXT", getString(R.string.shareText) + "market://details?id=" + getPackageName());
+        shareIntent.setAction(Intent.ACTION_SEND);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.shareText) + "market://details?id=" + getPackageName());
         shareIntent.setType("text/plain");
         startActivity(Intent.createChooser(shareIntent, "Share " + getString(R.string.app_name)));
     }
@@ -348,9 +349,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     try {
                         // Tries the store app first and falls back to the web store page if no
                         // activity handles the market scheme.
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + appPackageName)));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                     } catch (ActivityNotFoundException e) {
-                        MainActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
+                        MainActivity.this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                 }
             }).onNumOfStarsFailed(new SmartRating.Builder.RatingNumOfStarsFailedListener() {
