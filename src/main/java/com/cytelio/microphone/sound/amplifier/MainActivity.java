@@ -286,11 +286,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 emailIntent.putExtra(Intent.EXTRA_TEXT, "Hello Dev team, ");
                 try {
                     startActivity(Intent.createChooser(emailIntent, "Send With: "));
-                    break;
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, R.string.noMailApp, Toast.LENGTH_SHORT).show();
-                    break;
                 }
+                break;
             case R.id.nav_privacy_policy:
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(PRIVACY_URL));
                 startActivity(browserIntent);
