@@ -193,18 +193,18 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         seekBar.setProgress(this.equalizer.getBandLevel(band) - minEQLevel);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar2, int progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Undoes the shift from setMax: progress is added back onto the minimum to get the
                 // band level.
                 MainActivity.this.equalizer.setBandLevel(band, (short) (minEQLevel + progress));
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar seekBar2) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onStopTrackingTouch(SeekBar seekBar2) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
     }
