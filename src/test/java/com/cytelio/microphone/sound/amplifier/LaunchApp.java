@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -34,7 +35,7 @@ public class LaunchApp {
         System.out.println("Consent form shown: " + shadowOf(form).getMessage());
         form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("Consent status after accepting: " + application.getSharedPreferences("consent", 0).getInt("status", 0));
+        System.out.println("Consent status after accepting: " + application.getSharedPreferences("consent", Context.MODE_PRIVATE).getInt("status", 0));
 
         start.findViewById(R.id.btnStart).performClick();
         Intent next = shadowOf(start).getNextStartedActivity();

@@ -151,7 +151,7 @@ public class MainActivityTest {
         assertTrue(prompt.isShowing());
         ((RatingBar) prompt.findViewById(me.ixvotro.smart_rating.R.id.smart_rating_rating_bar)).setRating(stars);
         assertFalse(prompt.isShowing());
-        assertFalse(application.getSharedPreferences("RatPref", 0).getBoolean("show", true));
+        assertFalse(application.getSharedPreferences("RatPref", Context.MODE_PRIVATE).getBoolean("show", true));
         return activity;
     }
 
@@ -160,7 +160,7 @@ public class MainActivityTest {
         MainActivity activity = rateOnSecondSession(4);
         assertEquals("market://details?id=" + activity.getPackageName(), shadowOf(activity).getNextStartedActivity().getDataString());
 
-        application.getSharedPreferences("RatPref", 0).edit().putBoolean("show", true).apply();
+        application.getSharedPreferences("RatPref", Context.MODE_PRIVATE).edit().putBoolean("show", true).apply();
         shadowOf(application).checkActivities(true);
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
@@ -177,7 +177,7 @@ public class MainActivityTest {
         MainActivity activity = rateOnSecondSession(3);
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        application.getSharedPreferences("RatPref", 0).edit().putBoolean("show", true).apply();
+        application.getSharedPreferences("RatPref", Context.MODE_PRIVATE).edit().putBoolean("show", true).apply();
         AlertDialog last = ShadowAlertDialog.getLatestAlertDialog();
         Robolectric.buildActivity(MainActivity.class).setup();
         assertSame(last, ShadowAlertDialog.getLatestAlertDialog());
